@@ -76,7 +76,7 @@ public final class WallpaperImageObserver extends BaseObserver<WallpaperEntity> 
             if (baseResponse != null) {
                 mBiZhiText = baseResponse.getBiZhiText();
             }
-            WallpaperImagePageContract.View.DefaultImpls.onImageDataResponse$default(mRootView, true, wallpaperImageListener, mBiZhiText, null, null, 24, null);
+            mRootView.onImageDataResponse(true, wallpaperImageListener, mBiZhiText, null, null);
         }
 
     }

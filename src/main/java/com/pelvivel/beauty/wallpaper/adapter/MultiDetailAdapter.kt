@@ -117,6 +117,7 @@ class MultiDetailAdapter :
             .setOnClickListener(LikeClickListener(this, holder, item))
 
         updateLike(holder, item)
+        updateLock(holder, item)
         updateSaved(holder, item)
         holder.itemView.findViewById<TextView>(R.id.likeTv)
             .text = NumberFormatter.format(item.likes)
@@ -161,8 +162,8 @@ class MultiDetailAdapter :
 
     /**
      * An empty payload list means a full rebind through convert. Otherwise only the parts named by
-     * the tags are refreshed: "lottie_like" refreshes the like state and "saved" refreshes the
-     * save button. Any other tag leaves the row as it is.
+     * the tags are refreshed: "lottie_like" refreshes the like state, "saved" refreshes the
+     * save button and "unlock" shows the unlocked row. Any other tag leaves the row as it is.
      */
     override fun onBindViewHolder(holder: ViewHolder, position: Int, payloads: MutableList<Any>) {
         if (payloads.isEmpty()) {
@@ -177,6 +178,7 @@ class MultiDetailAdapter :
                 "lottie_like" -> updateLike(holder, item)
                 //处理已下载refresh
                 "saved" -> updateSaved(holder, item)
+                "unlock" -> updateLock(holder, item)
                 else -> {}
             }
         }
@@ -223,7 +225,7 @@ class MultiDetailAdapter :
             .load(item.coverUrl)
             .error(R.drawable.wallpaper_ic_item_placeholder_full)
             .placeholder(R.drawable.wallpaper_ic_item_placeholder_full)
-            .into(CoverLoadTarget(this, holder, holder.coverIv))
+            .into(CoverLoadTarget(this, holder, holder.coverIv!!))
 
         VideoPlayerManager.get(itemView.context)
             .play(item.videoUrl, position)
@@ -446,9 +448,10 @@ class MultiDetailAdapter :
 
 
     class ViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        val controlView: TikTokView
-        val videoContainer: FrameLayout
-        var coverIv: ImageView
+        // Null in the load-more footer, which has none of the row's views.
+        val controlView: TikTokView?
+        val videoContainer: FrameLayout?
+        var coverIv: ImageView?
 
         init {
             // Setting the tag lets code that holds only the item view get back to its holder.
@@ -456,7 +459,7 @@ class MultiDetailAdapter :
             controlView = itemView.findViewById(R.id.videoControlLayout)
             videoContainer = itemView.findViewById(R.id.videoContainerLayout)
             // The cover view is looked up inside the video control layout, not the item root.
-            coverIv = controlView.findViewById(R.id.iv_thumb)
+            coverIv = controlView?.findViewById(R.id.iv_thumb)
         }
     }
 

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The video row's cover loads the same way as a static image.
+ */
+typealias CoverLoadTarget = ImageLoadTarget

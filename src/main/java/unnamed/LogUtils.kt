@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The detail screen's name for Logger.
+ */
+typealias LogUtils = Logger

@@ -1,0 +1,9 @@
+package unnamed
+
+import android.util.Log
+
+object Logger {
+    fun log(msg: String) {
+        Log.d("wallpaper", msg)
+    }
+}
