@@ -1,10 +1,7 @@
 #!/usr/bin/env python3
-"""Stand-in for the wallpaper server, which is not part of this project.
-
-Serves GET /wallpapers?page=N (pages of PAGE_SIZE from wallpapers.json, as WallpaperEntity's JSON,
-with relative urls and an ossDomain pointing back here; an empty page past the end; 400 for a page
-that is not a positive number) and the files those urls name, from files/.
-Run: python3 stubs/server.py [port]   (127.0.0.1, port 8080 by default)
+"""Stand-in for the wallpaper server (not part of this project): pages of wallpapers.json at
+/wallpapers?page=N, 400 for a page that is not a positive number, and the files in files/.
+Run: python3 stubs/server.py [port]   (127.0.0.1:8080 by default)
 """
 import json
 import os

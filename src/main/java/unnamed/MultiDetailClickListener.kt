@@ -9,7 +9,6 @@ import com.pelvivel.beauty.wallpaper.adapter.MultiDetailAdapter
  */
 class MultiDetailClickListener(private val adapter: MultiDetailAdapter) : View.OnClickListener {
     override fun onClick(v: View) {
-        if (FastClickUtil.isFastClick()) return
         var view: View? = v
         while (view != null && view.tag !is MultiDetailAdapter.ViewHolder) view = view.parent as? View
         val holder = view?.tag as? MultiDetailAdapter.ViewHolder ?: return

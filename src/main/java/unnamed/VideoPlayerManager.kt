@@ -14,7 +14,7 @@ class VideoPlayerManager private constructor() {
      * Plays the url for the row at position; the row already playing is not restarted.
      */
     fun play(url: String?, position: Int) {
-        if (url == null || position == this.position) return
+        if (url == null || position == this.position && player.isPlaying) return
         this.position = position
         try {
             player.reset()

@@ -44,7 +44,7 @@ class PageTest {
         val activity = TestServer.start()
         val video = "${TestServer.url}/oss/b.mp4"
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), ShadowMediaPlayer.MediaInfo())
-        TestServer.routes["/oss/b.png"] = 200 to TestServer.png
+        TestServer.routes["/oss/b.png"] = TestServer.png
         val static = activity.row(0)
         waitFor { activity.adapter.isResourceReady }
         assertEquals(View.VISIBLE, static.findViewById<ImageView>(R.id.imageIv).visibility)

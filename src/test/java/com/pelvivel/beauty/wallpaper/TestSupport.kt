@@ -12,16 +12,14 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import unnamed.BaseAppConfig
 
-/**
- * The tests' own wallpaper server: answers the paths in routes, 404 for any other.
- */
+/** The tests' own wallpaper server: serves routes, 404 for any other path. */
 object TestServer {
-    val routes = ConcurrentHashMap<String, Pair<Int, ByteArray>>()
+    val routes = ConcurrentHashMap<String, ByteArray>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange ->
-            val (code, body) = routes[exchange.requestURI.toString()] ?: (404 to ByteArray(0))
-            exchange.sendResponseHeaders(code, if (body.isEmpty()) -1 else body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
+            val body = routes[exchange.requestURI.toString()]
+            exchange.sendResponseHeaders(if (body == null) 404 else 200, body?.size?.toLong() ?: -1)
+            exchange.responseBody.use { it.write(body ?: ByteArray(0)) }
         }
         start()
     }
@@ -30,29 +28,24 @@ object TestServer {
     private var run = 0
 
     /**
-     * Serves page 1 (a static row, a dynamic row and a locked row whose image is missing, under the
-     * page's own OSS domain), page 2 (one row, no OSS domain) and an empty page 3; ids are new on
-     * every call, so likes and unlocks of other tests do not show.
+     * Page 1: a static, a dynamic and a locked row (its image missing) under the page's OSS domain;
+     * page 2: one row with none; page 3: empty. Ids are new each call, apart from other tests' likes.
      */
     fun start(biText: String = """{"downloadText":"下载","setText":"","shareText":"转发"}"""): WallpaperImagePageActivity {
         val id = "r${++run}_"
         BaseAppConfig.serverUrl = url
         routes.clear()
-        routes["/oss/a.png"] = 200 to png
-        routes["/d.png"] = 200 to png
-        page(1, """{"ossDomain":"$url/oss/","biZhiText":$biText,"images":[
-            {"uniqueId":"${id}1","imageUrl":"a.png","cover":"a.png","likes":250,"downloadCount":12345},
+        routes["/oss/a.png"] = png
+        routes["/d.png"] = png
+        routes["/wallpapers?page=1"] = """{"ossDomain":"$url/oss/","biZhiText":$biText,"images":[
+            {"uniqueId":"${id}1","imageUrl":"a.png","cover":"a.png","likes":250},
             {"uniqueId":"${id}2","imageUrl":"b.png","cover":"b.png","videoUrl":"b.mp4","dynamic":true},
-            {"uniqueId":"${id}3","imageUrl":"missing.png","cover":"c.png","lock":true}]}""")
-        page(2, """{"images":[{"uniqueId":"${id}4","imageUrl":"d.png","cover":"d.png"}]}""")
-        page(3, """{"images":[]}""")
+            {"uniqueId":"${id}3","imageUrl":"missing.png","cover":"c.png","lock":true}]}""".toByteArray()
+        routes["/wallpapers?page=2"] = """{"images":[{"uniqueId":"${id}4","imageUrl":"d.png","cover":"d.png"}]}""".toByteArray()
+        routes["/wallpapers?page=3"] = """{"images":[]}""".toByteArray()
         val activity = Robolectric.buildActivity(WallpaperImagePageActivity::class.java).setup().get()
         waitFor { activity.adapter.data.isNotEmpty() }
         return activity
-    }
-
-    fun page(index: Int, json: String) {
-        routes["/wallpapers?page=$index"] = 200 to json.toByteArray()
     }
 }
 
