@@ -23,13 +23,15 @@ class DownloadTask(val url: String, val file: File) {
                     file.outputStream().use { output ->
                         val buffer = ByteArray(8192)
                         var done = 0L
+                        var shown = -1
                         while (true) {
                             val read = input.read(buffer)
                             if (read < 0) break
                             output.write(buffer, 0, read)
                             done += read
-                            if (total > 0) {
-                                val percent = (done * 100 / total).toInt()
+                            val percent = if (total > 0) (done * 100 / total).toInt() else shown
+                            if (percent != shown) {
+                                shown = percent
                                 mainHandler.post { onProgress(percent) }
                             }
                         }
