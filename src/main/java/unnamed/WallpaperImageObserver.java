@@ -52,7 +52,9 @@ public final class WallpaperImageObserver extends BaseObserver<WallpaperEntity> 
                             if (it.getImageUrl() != null) {
                                 it.setImageUrl(ossPath + it.getImageUrl());
                             }
-                            it.setCover(ossPath + it.getCover());
+                            if (it.getCover() != null) {
+                                it.setCover(ossPath + it.getCover());
+                            }
                             if (it.getVideoUrl() != null) {
                                 it.setVideoUrl(ossPath + it.getVideoUrl());
 

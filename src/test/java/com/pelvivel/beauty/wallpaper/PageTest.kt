@@ -3,7 +3,10 @@ package com.pelvivel.beauty.wallpaper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
+import com.pelvivel.beauty.wallpaper.adapter.MultiDetailAdapter
+import com.pelvivel.beauty.wallpaper.entity.WallpaperImage
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,5 +71,10 @@ class PageTest {
         val bare = TestServer.start("null").row(0)
         assertEquals("私密下载", bare.findViewById<TextView>(R.id.downTv).text.toString())
         assertEquals("分享", bare.findViewById<TextView>(R.id.tv_share).text.toString())
+        val unset = MultiDetailAdapter().apply { setList(listOf(WallpaperImage())) }
+        val parent = bare.parent as RecyclerView
+        parent.adapter = unset
+        val holder = unset.onCreateViewHolder(parent, 0).also { unset.onBindViewHolder(it, 0) }
+        assertEquals("分享", holder.itemView.findViewById<TextView>(R.id.tv_share).text.toString())
     }
 }

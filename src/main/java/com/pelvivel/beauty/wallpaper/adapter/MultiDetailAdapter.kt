@@ -187,24 +187,24 @@ class MultiDetailAdapter :
     private fun updateText(holder: ViewHolder) {
         val itemView = holder.itemView
 
-        // Expects biTextEntity to be set before any bind. Each blank field falls back to a
+        // With no biTextEntity set yet, or a blank field, each label falls back to a
         // built-in label.
         itemView.findViewById<TextView>(R.id.downTv).text =
-            if (TextUtils.isEmpty(biTextEntity!!.downloadText)) {
+            if (TextUtils.isEmpty(biTextEntity?.downloadText)) {
                 "私密下载"
             } else {
                 biTextEntity!!.downloadText
             }
 
         itemView.findViewById<TextView>(R.id.tv_wallpaper).text =
-            if (TextUtils.isEmpty(biTextEntity!!.setText)) {
+            if (TextUtils.isEmpty(biTextEntity?.setText)) {
                 "设置壁纸"
             } else {
                 biTextEntity!!.setText
             }
 
         itemView.findViewById<TextView>(R.id.tv_share).text =
-            if (TextUtils.isEmpty(biTextEntity!!.shareText)) {
+            if (TextUtils.isEmpty(biTextEntity?.shareText)) {
                 "分享"
             } else {
                 biTextEntity!!.shareText
