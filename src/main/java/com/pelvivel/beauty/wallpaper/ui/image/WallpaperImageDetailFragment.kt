@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.bumptech.glide.Glide
+import com.didiglobal.booster.instrument.ShadowThread
 import com.pelvivel.base.fragment.LazyLoadAppFragment
 import com.pelvivel.beauty.wallpaper.R
 import com.pelvivel.beauty.wallpaper.entity.WallpaperVideo
@@ -24,7 +25,6 @@ import unnamed.DownloadProgressListener
 import unnamed.DownloadTask
 import unnamed.LogUtils
 import unnamed.SetPaperRunnable
-import unnamed.ThreadHook
 import unnamed.UrlUtils
 import unnamed.VideoContract
 import unnamed.WallpaperComponent
@@ -81,9 +81,9 @@ class WallpaperImageDetailFragment : LazyLoadAppFragment<WallpaperImageDetailPre
 
     fun setImageToPaper() {
         // Worker thread named after this class
-        val thread = ThreadHook(SetPaperRunnable(this@WallpaperImageDetailFragment),
+        val thread = ShadowThread(SetPaperRunnable(this@WallpaperImageDetailFragment),
                 "\u200bcom.geek.beauty.wallpaper.ui.image.WallpaperImageDetailFragment")
-        ThreadHook.setThreadName(thread, "\u200bcom.geek.beauty.wallpaper.ui.image.WallpaperImageDetailFragment")
+        ShadowThread.setThreadName(thread, "\u200bcom.geek.beauty.wallpaper.ui.image.WallpaperImageDetailFragment")
         thread.start()
         // Runs on the main thread one second after the worker starts, whether or not the worker
         // has finished.
