@@ -4,6 +4,6 @@ import com.pelvivel.beauty.wallpaper.adapter.MultiDetailAdapter
 
 class MultiDetailLikeObserver(private val adapter: MultiDetailAdapter) : LikeManager.Observer {
     override fun onLikeChanged(id: String, liked: Boolean) {
-        adapter.notifyLieChanged(id, liked)
+        adapter.notifyLikeChanged(id, liked)
     }
 }

@@ -69,16 +69,16 @@ public final class WallpaperImageObserver extends BaseObserver<WallpaperEntity> 
 
         // The listener is told before the view, even when the response is null.
         this.listener.onImagesLoaded(baseResponse != null ? baseResponse.getImages() : null, this.pageIndex);
-        WallpaperImagePageContract.View mRootView = WallpaperImagePagePresenter.access$getMRootView$p(this.presenter);
+        WallpaperImagePageContract.View rootView = this.presenter.getRootView();
         WallpaperImageListener wallpaperImageListener = this.listener;
 
         // With no view attached, only the listener hears of the result.
-        if (mRootView != null) {
-            BiTextEntity mBiZhiText = null;
+        if (rootView != null) {
+            BiTextEntity biZhiText = null;
             if (baseResponse != null) {
-                mBiZhiText = baseResponse.getBiZhiText();
+                biZhiText = baseResponse.getBiZhiText();
             }
-            mRootView.onImageDataResponse(true, wallpaperImageListener, mBiZhiText, null, null);
+            rootView.onImageDataResponse(true, wallpaperImageListener, biZhiText, null, null);
         }
 
     }
@@ -87,9 +87,9 @@ public final class WallpaperImageObserver extends BaseObserver<WallpaperEntity> 
     public void onFailure(@Nullable Throwable e, int errorCode, @Nullable String msg) {
         // Base handling runs first; the view then gets false with the error code and message.
         super.onFailure(e, errorCode, msg);
-        WallpaperImagePageContract.View mRootView = WallpaperImagePagePresenter.access$getMRootView$p(this.presenter);
-        if (mRootView != null) {
-            mRootView.onImageDataResponse(false, this.listener, null, errorCode, msg);
+        WallpaperImagePageContract.View rootView = this.presenter.getRootView();
+        if (rootView != null) {
+            rootView.onImageDataResponse(false, this.listener, null, errorCode, msg);
         }
 
     }

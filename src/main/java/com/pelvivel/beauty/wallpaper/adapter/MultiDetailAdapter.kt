@@ -252,7 +252,7 @@ class MultiDetailAdapter :
     }
 
 
-    fun notifyLieChanged(id: String, liked: Boolean) {
+    fun notifyLikeChanged(id: String, liked: Boolean) {
         val index = data.indexOfFirst { it.uniqueId == id }
         // An id not found in the list is ignored. Only the first item with a matching id is
         // updated.

@@ -28,8 +28,8 @@ public class WallpaperImagePagePresenter {
         mRootView = view;
     }
 
-    public static WallpaperImagePageContract.View access$getMRootView$p(WallpaperImagePagePresenter presenter) {
-        return presenter.mRootView;
+    public WallpaperImagePageContract.View getRootView() {
+        return mRootView;
     }
 
     public void requestImages(int pageIndex, WallpaperImageListener listener) {

@@ -18,13 +18,13 @@ import java.io.File
 import unnamed.AdContract
 import unnamed.AdModule
 import unnamed.AppComponent
-import unnamed.DelayedRunnables
 import unnamed.DownloadClickListener
 import unnamed.DownloadHelper
 import unnamed.DownloadProgressListener
 import unnamed.DownloadTask
 import unnamed.LogUtils
 import unnamed.SetPaperRunnable
+import unnamed.SetPaperToastRunnable
 import unnamed.UrlUtils
 import unnamed.VideoContract
 import unnamed.WallpaperComponent
@@ -87,7 +87,7 @@ class WallpaperImageDetailFragment : LazyLoadAppFragment<WallpaperImageDetailPre
         thread.start()
         // Runs on the main thread one second after the worker starts, whether or not the worker
         // has finished.
-        view!!.findViewById<Button>(R.id.setPaperBtn).postDelayed(DelayedRunnables, 1000)
+        view!!.findViewById<Button>(R.id.setPaperBtn).postDelayed(SetPaperToastRunnable, 1000)
     }
 
     @SuppressLint("WrongConstant")
