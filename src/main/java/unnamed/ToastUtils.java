@@ -129,7 +129,7 @@ public class ToastUtils {
     }
 
     public static boolean isOppoR11Device() {
-        return OPPO_R11_MODEL.equals(android.os.Build.MODEL);
+        return OPPO_R11_MODEL.equals(Build.MODEL);
     }
 
     /**

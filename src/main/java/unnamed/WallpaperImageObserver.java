@@ -33,11 +33,11 @@ public final class WallpaperImageObserver extends BaseObserver<WallpaperEntity> 
         if (baseResponse != null) {
             ossPath = baseResponse.getMOssDomain();
         }
-        List list;
+        List<WallpaperImage> list;
         if (baseResponse != null) {
             list = baseResponse.getImages();
             if (list != null) {
-                Iterator iterator = list.iterator();
+                Iterator<WallpaperImage> iterator = list.iterator();
 
                 // Prefix every relative url with the OSS domain
                 while (true) {
@@ -46,8 +46,7 @@ public final class WallpaperImageObserver extends BaseObserver<WallpaperEntity> 
                     // Handling the same entities twice would prefix twice. Null entries are
                     // skipped.
                     while (iterator.hasNext()) {
-                        Object element = iterator.next();
-                        WallpaperImage it = (WallpaperImage) element;
+                        WallpaperImage it = iterator.next();
                         if (it != null) {
                             if (it.getImageUrl() != null) {
                                 it.setImageUrl(ossPath + it.getImageUrl());
@@ -70,7 +69,6 @@ public final class WallpaperImageObserver extends BaseObserver<WallpaperEntity> 
         // The listener is told before the view, even when the response is null.
         this.listener.onImagesLoaded(baseResponse != null ? baseResponse.getImages() : null, this.pageIndex);
         WallpaperImagePageContract.View rootView = this.presenter.getRootView();
-        WallpaperImageListener wallpaperImageListener = this.listener;
 
         // With no view attached, only the listener hears of the result.
         if (rootView != null) {
@@ -78,7 +76,7 @@ public final class WallpaperImageObserver extends BaseObserver<WallpaperEntity> 
             if (baseResponse != null) {
                 biZhiText = baseResponse.getBiZhiText();
             }
-            rootView.onImageDataResponse(true, wallpaperImageListener, biZhiText, null, null);
+            rootView.onImageDataResponse(true, this.listener, biZhiText, null, null);
         }
 
     }

@@ -64,15 +64,14 @@ class MultiDetailAdapter :
 
     }
 
-    public fun getHolder(position: Int): ViewHolder? {
+    fun getHolder(position: Int): ViewHolder? {
         Logger.log("holders:${holders.size}")
         return holders[position]
     }
 
     fun hasItem(index: Int): Boolean {
         // True only for 0 until itemCount. Negative indices and indices past the end give false.
-        val size = itemCount
-        return index in 0 until size
+        return index in 0 until itemCount
     }
 
     override fun convert(holder: ViewHolder, item: WallpaperImage) {
@@ -80,8 +79,7 @@ class MultiDetailAdapter :
         // current key on every full bind, overwriting whatever isUnlock held before.
         if (item.isLock) {
             val key = UnlockManager.currentKey()
-            val unLocked: Boolean = UnlockManager.isUnlocked(item.uniqueId, key)
-            item.isUnlock = unLocked
+            item.isUnlock = UnlockManager.isUnlocked(item.uniqueId, key)
         }
         val position = holder.adapterPosition
 
@@ -133,18 +131,14 @@ class MultiDetailAdapter :
 
         // The listener is one-shot. It is dropped once it returns true. If it returns false it
         // stays and runs again on the next bind. With no listener set, nothing happens.
-        val success = onItemChanged?.onItemChanged(holder, position) ?: null
+        val success = onItemChanged?.onItemChanged(holder, position)
         success?.let {
             if (it) {
                 onItemChanged = null
             }
         }
 
-        if (biTextEntity != null) {
-            updateText(holder)
-        } else {
-            updateText(holder)
-        }
+        updateText(holder)
     }
 
     /**
@@ -172,8 +166,7 @@ class MultiDetailAdapter :
         }
         val item = getItem(position)
         for (payload in payloads) {
-            val tag = payload.toString()
-            when (tag) {
+            when (payload.toString()) {
                 //处理点赞refresh
                 "lottie_like" -> updateLike(holder, item)
                 //处理已下载refresh
@@ -265,7 +258,7 @@ class MultiDetailAdapter :
     fun notifyUnlockedChanged(id: String) {
         val index = data.indexOfFirst { it.uniqueId == id }
         if (index < 0) return
-        data[index].setUnlock(true)
+        data[index].isUnlock = true
         notifyItemChanged(index, "unlock")
     }
 
@@ -301,9 +294,7 @@ class MultiDetailAdapter :
                 it.findViewById<ImageView>(R.id.likeIv).visibility = View.GONE
                 it.findViewById<LottieAnimationView>(R.id.lav_like).playAnimation()
 
-                if (item.isClickLike) {
-
-                } else {
+                if (!item.isClickLike) {
                     // The count rises by 100 only on the first like per item, since isClickLike
                     // blocks repeats. For example, 250 becomes 350, and liking again after
                     // unliking keeps 350.
@@ -397,8 +388,7 @@ class MultiDetailAdapter :
                 }
                 // If the drawable could not be loaded, the label is shown as plain text without
                 // the icon.
-                drawable?.let {
-                } ?: itemView.findViewById<TextView>(R.id.saveBtn).setText("已保存相册")
+                if (drawable == null) itemView.findViewById<TextView>(R.id.saveBtn).setText("已保存相册")
 
             } else {
                 itemView.findViewById<TextView>(R.id.saveBtn)

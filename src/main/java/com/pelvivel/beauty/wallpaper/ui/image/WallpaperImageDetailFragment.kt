@@ -43,11 +43,11 @@ class WallpaperImageDetailFragment : LazyLoadAppFragment<WallpaperImageDetailPre
 
     @SuppressLint("SetTextI18n")
     private fun initView() {
-        val url = this@WallpaperImageDetailFragment.arguments?.getString("url",
+        val url = arguments?.getString("url",
                 "http://203.0.113.10/down/wallpaper_place_2.jfif")
         // The download task is created once; if the view is recreated, the existing task is reused
         // and the target file is not recomputed.
-        if (this@WallpaperImageDetailFragment.dTask == null) {
+        if (dTask == null) {
             val fileName = UrlUtils.getFileName(url)
             LogUtils.log("initView: url: $url")
             // Saved under the public Downloads folder with a name taken from the URL.
@@ -81,7 +81,7 @@ class WallpaperImageDetailFragment : LazyLoadAppFragment<WallpaperImageDetailPre
 
     fun setImageToPaper() {
         // Worker thread named after this class
-        val thread = ShadowThread(SetPaperRunnable(this@WallpaperImageDetailFragment),
+        val thread = ShadowThread(SetPaperRunnable(this),
                 "\u200bcom.geek.beauty.wallpaper.ui.image.WallpaperImageDetailFragment")
         ShadowThread.setThreadName(thread, "\u200bcom.geek.beauty.wallpaper.ui.image.WallpaperImageDetailFragment")
         thread.start()
